@@ -13,11 +13,16 @@ import org.junit.Test;
 public class LicenseTest {
     private final List<String> logged = new ArrayList<String>();
 
-    private License license(String key)
+    private static Map<String, String> properties(String key)
     {
         Map<String, String> properties = new HashMap<String, String>();
         properties.put(License.FLASHBUILDER45, key);
-        return new License(properties, logged::add);
+        return properties;
+    }
+
+    private License license(String key)
+    {
+        return new License(properties(key), logged::add);
     }
 
     @Test
@@ -61,8 +66,6 @@ public class LicenseTest {
     @Test
     public void checksWithoutLoggerFailSilently()
     {
-        Map<String, String> properties = new HashMap<String, String>();
-        properties.put(License.FLASHBUILDER45, "ABCD-1234");
-        assertFalse(new License(properties).isFlashBuilderPremiumValid());
+        assertFalse(new License(properties("ABCD-1234")).isFlashBuilderPremiumValid());
     }
 }
